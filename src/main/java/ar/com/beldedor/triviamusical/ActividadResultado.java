@@ -49,7 +49,9 @@ public class ActividadResultado extends AppCompatActivity {
 
                 // The game is reset before the first question is generated, so the new screen sees
                 // fresh points and lives.
+                String playlistActual = Partida.getInstance().getPlaylist();
                 Partida.getInstance().reiniciar();
+                Partida.getInstance().setPlaylist(playlistActual);
                 GeneradorDeConsignas generador = GeneradorDeConsignas.getInstancia();
                 Intent intent = new Intent(v.getContext(), ActividadConsigna.class);
                 intent.putExtra("consigna", generador.generar());

@@ -17,7 +17,7 @@ public class API {
 	 */
 	public static void obtenerPlaylist(String playlist, Callback<Playlist> callback) {
 		Retrofit retrofit = new Retrofit.Builder()
-				.baseUrl("https://api.example")
+				.baseUrl(System.getProperty("api.url", "https://api.example"))
 				.addConverterFactory(GsonConverterFactory.create(new Gson()))
 				.build();
 
