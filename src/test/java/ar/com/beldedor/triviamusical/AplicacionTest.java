@@ -48,7 +48,8 @@ public class AplicacionTest {
         servidor.detener();
     }
 
-    private void tocarPlaylist(int posicion) throws InterruptedException {
+    /** Taps a playlist and waits until a screen opens or the launcher shows its message. */
+    static void tocarPlaylist(ActividadPrincipal principal, int posicion) throws InterruptedException {
         ((ListView) principal.findViewById(R.id.playlists)).performItemClick(null, posicion, posicion);
         for (int i = 0; i < 500 && shadowOf(principal).peekNextStartedActivity() == null
                 && ShadowToast.getLatestToast() == null; i++) {
@@ -59,7 +60,7 @@ public class AplicacionTest {
 
     @Test
     public void unaPlaylistAbreSuPrimeraConsigna() throws Exception {
-        tocarPlaylist(0);
+        tocarPlaylist(principal, 0);
         Intent abierta = shadowOf(principal).getNextStartedActivity();
         assertEquals(ActividadConsigna.class.getName(), abierta.getComponent().getClassName());
         assertEquals("rock-nacional", Partida.getInstance().getPlaylist());
@@ -72,7 +73,7 @@ public class AplicacionTest {
 
     @Test
     public void unaPlaylistQueElServidorNoConoceAvisaYSeQueda() throws Exception {
-        tocarPlaylist(2);
+        tocarPlaylist(principal, 2);
         assertEquals(principal.getString(R.string.playlist_no_disponible), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(principal).getNextStartedActivity());
     }

@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -37,13 +36,8 @@ public class Inicio {
         if (!playlists.contains(playlist)) {
             return;
         }
-        ((ListView) principal.findViewById(R.id.playlists)).performItemClick(null, playlists.indexOf(playlist), 0);
-        Intent abierta = null;
-        for (int i = 0; i < 500 && abierta == null && ShadowToast.getLatestToast() == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-            abierta = shadowOf(principal).getNextStartedActivity();
-        }
+        AplicacionTest.tocarPlaylist(principal, playlists.indexOf(playlist));
+        Intent abierta = shadowOf(principal).getNextStartedActivity();
         servidor.detener();
         if (abierta == null) {
             System.out.println("Mensaje: " + ShadowToast.getTextOfLatestToast());
