@@ -92,7 +92,7 @@ public class ActividadConsigna extends AppCompatActivity {
 
         // The SDK is initialized and the listener attached before the load starts, so the load's
         // callbacks reach videoListener.
-        MobileAds.initialize(this, "ca-app-pub-3940256099942544/5224354917");
+        MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
         mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
         mRewardedVideoAd.setRewardedVideoAdListener(videoListener);
 

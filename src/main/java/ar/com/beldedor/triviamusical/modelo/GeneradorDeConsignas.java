@@ -52,14 +52,30 @@ public class GeneradorDeConsignas {
         Consigna consigna = tipo.generar(cancionSegunTipoDeConsigna, otraCancionParaPoblarOpciones, tercerCancionParaPoblarOpciones);
 
         // Question plus answer identifies a consigna. A repeat draws again, so each key is
-        // returned once per track list.
+        // returned once per track list until all of them have been; then the history starts over.
         String key = consigna.getPregunta() + consigna.getRespuesta();
         if (cacheDePreguntasYaGeneradas.contains(key)) {
+            if (!quedanConsignasPorGenerar()) {
+                cacheDePreguntasYaGeneradas.clear();
+            }
             return generar();
         } else {
             cacheDePreguntasYaGeneradas.add(key);
             return consigna;
         }
+    }
+
+    // Question and answer come from the first track alone, so each track and type gives one key.
+    private boolean quedanConsignasPorGenerar() {
+        for (Track track : tracks) {
+            for (TipoDeConsigna tipo : TipoDeConsigna.values()) {
+                Consigna posible = tipo.generar(track.getTrack(), track.getTrack(), track.getTrack());
+                if (!cacheDePreguntasYaGeneradas.contains(posible.getPregunta() + posible.getRespuesta())) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     public void setTracks(List<Track> tracks) {

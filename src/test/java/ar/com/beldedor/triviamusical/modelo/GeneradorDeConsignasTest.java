@@ -44,7 +44,7 @@ public class GeneradorDeConsignasTest {
     }
 
     @Test
-    public void noRepiteConsignasYSusArtistasSonDistintosHastaNuevosTracks() {
+    public void noRepiteConsignasHastaAgotarlasYSusArtistasSonDistintosHastaNuevosTracks() {
         List<Track> tracks = Arrays.asList(track("De música ligera", "Soda Stereo"), track("Persiana americana", "SODA STEREO"),
                 track("Pasaje", "Pappo"), track("Rezo por vos", "Charly García"));
         // Each option, song or artist, leads to its artist.
@@ -69,6 +69,9 @@ public class GeneradorDeConsignasTest {
                 }
                 assertEquals(3, artistas.size());
             }
+            // Every question has been asked, so the next one is a repeat instead of a stack overflow.
+            Consigna repetida = generador.generar();
+            assertTrue(hechas.contains(repetida.getPregunta() + repetida.getRespuesta()));
         }
     }
 }
