@@ -53,7 +53,7 @@ public class GeneradorDeConsignas {
 
         // Question plus answer identifies a consigna. A repeat draws again, so each key is
         // returned once per track list until all of them have been; then the history starts over.
-        String key = consigna.getPregunta() + consigna.getRespuesta();
+        String key = clave(consigna);
         if (cacheDePreguntasYaGeneradas.contains(key)) {
             if (!quedanConsignasPorGenerar()) {
                 cacheDePreguntasYaGeneradas.clear();
@@ -65,12 +65,16 @@ public class GeneradorDeConsignas {
         }
     }
 
+    private static String clave(Consigna consigna) {
+        return consigna.getPregunta() + consigna.getRespuesta();
+    }
+
     // Question and answer come from the first track alone, so each track and type gives one key.
     private boolean quedanConsignasPorGenerar() {
         for (Track track : tracks) {
             for (TipoDeConsigna tipo : TipoDeConsigna.values()) {
                 Consigna posible = tipo.generar(track.getTrack(), track.getTrack(), track.getTrack());
-                if (!cacheDePreguntasYaGeneradas.contains(posible.getPregunta() + posible.getRespuesta())) {
+                if (!cacheDePreguntasYaGeneradas.contains(clave(posible))) {
                     return true;
                 }
             }
