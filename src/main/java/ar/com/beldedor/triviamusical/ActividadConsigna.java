@@ -100,26 +100,26 @@ public class ActividadConsigna extends AppCompatActivity {
         // is loaded only here, once per screen.
         loadRewardedVideoAd();
 
-        this.vidas = (TextView) findViewById(R.id.vidas);
+        this.vidas = findViewById(R.id.vidas);
 
-        this.opcion1 = (MaterialFancyButton) findViewById(R.id.Opcion1);
-        this.opcion2 = (MaterialFancyButton) findViewById(R.id.Opcion2);
-        this.opcion3 = (MaterialFancyButton) findViewById(R.id.Opcion3);
-        this.proximaPregunta = (MaterialFancyButton) findViewById(R.id.ProximaPregunta);
-        TextView pregunta = (TextView) findViewById(R.id.Pregunta);
+        this.opcion1 = findViewById(R.id.Opcion1);
+        this.opcion2 = findViewById(R.id.Opcion2);
+        this.opcion3 = findViewById(R.id.Opcion3);
+        this.proximaPregunta = findViewById(R.id.ProximaPregunta);
+        TextView pregunta = findViewById(R.id.Pregunta);
 
         // Callers must put a Consigna under "consigna". Without it this is null and the option
         // setup below throws.
         this.laConsigna = (Consigna) getIntent().getSerializableExtra("consigna");
-        this.puntos = (TextView) findViewById(R.id.puntos);
+        this.puntos = findViewById(R.id.puntos);
         this.puntos.setText(String.valueOf(Partida.getInstance().getPuntos()));
 
 
         this.vidas.setText(String.valueOf(Partida.getInstance().getVidas()));
-        this.verResultado = (MaterialFancyButton) findViewById(R.id.VerResultado);
-        this.verVideo = (MaterialFancyButton) findViewById(R.id.VerVideo);
+        this.verResultado = findViewById(R.id.VerResultado);
+        this.verVideo = findViewById(R.id.VerVideo);
 
-        final TextView tiempo = (TextView) findViewById(R.id.Tiempo);
+        final TextView tiempo = findViewById(R.id.Tiempo);
         // Runs 11000 ms with a tick every 11 ms. The label shows whole seconds, so 10999 ms shows
         // "10''" and 999 ms shows "0''", counting 10 down to 0.
         timer = new CountDownTimer(11000, 11) {
@@ -203,8 +203,8 @@ public class ActividadConsigna extends AppCompatActivity {
      */
     private void pintarRespuestaCorrecta() {
         cancelarTimer();
-        MaterialFancyButton botonVerResultado = (MaterialFancyButton) findViewById(R.id.VerResultado);
-        MaterialFancyButton botonVerVideo = (MaterialFancyButton) findViewById(R.id.VerVideo);
+        MaterialFancyButton botonVerResultado = findViewById(R.id.VerResultado);
+        MaterialFancyButton botonVerVideo = findViewById(R.id.VerVideo);
 
         if (this.laConsigna.getRespuesta().equalsIgnoreCase(this.opcion1.getText().toString())) {
             this.opcion1.setDisableBackgroundColor(getResources().getColor(R.color.respuestaCorrecta));

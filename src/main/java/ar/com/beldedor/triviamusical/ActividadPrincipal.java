@@ -28,7 +28,7 @@ public class ActividadPrincipal extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_actividad_principal);
 
-        ListView playlists = (ListView) findViewById(R.id.playlists);
+        ListView playlists = findViewById(R.id.playlists);
         playlists.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1,
                 getResources().getStringArray(R.array.playlists)));
         playlists.setOnItemClickListener(new AdapterView.OnItemClickListener() {

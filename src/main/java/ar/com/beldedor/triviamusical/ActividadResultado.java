@@ -31,15 +31,15 @@ public class ActividadResultado extends AppCompatActivity {
         setContentView(R.layout.activity_actividad_resultado);
 
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
-        this.mAdView = (AdView) findViewById(R.id.adView);
+        this.mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        MaterialFancyButton jugarDeNuevo = (MaterialFancyButton) findViewById(R.id.jugarDeNuevo);
-        MaterialFancyButton volver = (MaterialFancyButton) findViewById(R.id.volver);
-        TextView puntajeTextView = (TextView) findViewById(R.id.puntaje);
-        MaterialFancyButton botonCompartir = (MaterialFancyButton) findViewById(R.id.botonCompartir);
-        TextView mayorPuntajeTextview = (TextView) findViewById(R.id.mejorPuntaje);
+        MaterialFancyButton jugarDeNuevo = findViewById(R.id.jugarDeNuevo);
+        MaterialFancyButton volver = findViewById(R.id.volver);
+        TextView puntajeTextView = findViewById(R.id.puntaje);
+        MaterialFancyButton botonCompartir = findViewById(R.id.botonCompartir);
+        TextView mayorPuntajeTextview = findViewById(R.id.mejorPuntaje);
         jugarDeNuevo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
