@@ -44,7 +44,7 @@ public class ActividadResultado extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Bundle params = new Bundle();
-                params.putString("value", String.valueOf("Jugar de nuevo"));
+                params.putString("value", "Jugar de nuevo");
                 FirebaseAnalytics.getInstance(ActividadResultado.this).logEvent("select_content", params);
 
                 // The game is reset before the first question is generated, so the new screen sees
