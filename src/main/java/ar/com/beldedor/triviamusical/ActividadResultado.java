@@ -72,14 +72,14 @@ public class ActividadResultado extends AppCompatActivity {
         // El mejor puntaje se guarda por playlist
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         // The key is the prefix followed directly by the playlist value, with no separator.
-        String playlist = "mayor puntaje" + Partida.getInstance().getPlaylist();
+        String claveMayorPuntaje = "mayor puntaje" + Partida.getInstance().getPlaylist();
         // Defaults to 0 when no best score has been stored for this playlist.
-        int maximoPuntaje = prefs.getInt(playlist, 0);
+        int maximoPuntaje = prefs.getInt(claveMayorPuntaje, 0);
         // The best score is replaced only when strictly beaten. A tie keeps the stored value, and
         // a score of 0 is never written.
         if (maximoPuntaje < Partida.getInstance().getPuntos()) {
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putInt(playlist, Partida.getInstance().getPuntos());
+            editor.putInt(claveMayorPuntaje, Partida.getInstance().getPuntos());
             // commit writes synchronously before the label is set.
             editor.commit();
             mayorPuntajeTextview.setText(String.valueOf(Partida.getInstance().getPuntos()));
