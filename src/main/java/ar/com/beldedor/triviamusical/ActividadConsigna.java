@@ -203,8 +203,6 @@ public class ActividadConsigna extends AppCompatActivity {
      */
     private void pintarRespuestaCorrecta() {
         cancelarTimer();
-        MaterialFancyButton botonVerResultado = findViewById(R.id.VerResultado);
-        MaterialFancyButton botonVerVideo = findViewById(R.id.VerVideo);
 
         if (this.laConsigna.getRespuesta().equalsIgnoreCase(this.opcion1.getText().toString())) {
             this.opcion1.setDisableBackgroundColor(getResources().getColor(R.color.respuestaCorrecta));
@@ -271,7 +269,7 @@ public class ActividadConsigna extends AppCompatActivity {
             }
         });
 
-        botonVerResultado.setOnClickListener(new View.OnClickListener() {
+        this.verResultado.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent resultado = new Intent(v.getContext(), ActividadResultado.class);
@@ -280,7 +278,7 @@ public class ActividadConsigna extends AppCompatActivity {
             }
         });
 
-        botonVerVideo.setOnClickListener(new View.OnClickListener() {
+        this.verVideo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // If the video has not finished loading, the tap does nothing.
