@@ -27,8 +27,6 @@ public class Inicio {
 
     @Test
     public void iniciar() throws Exception {
-        ServidorDePlaylists servidor = new ServidorDePlaylists();
-        System.setProperty("api.url", servidor.url());
         ActividadPrincipal principal = Robolectric.buildActivity(ActividadPrincipal.class).setup().get();
         List<String> playlists = Arrays.asList(principal.getResources().getStringArray(R.array.playlists));
         String playlist = System.getProperty("playlist", playlists.get(0));
@@ -36,6 +34,8 @@ public class Inicio {
         if (!playlists.contains(playlist)) {
             return;
         }
+        ServidorDePlaylists servidor = new ServidorDePlaylists();
+        System.setProperty("api.url", servidor.url());
         AplicacionTest.tocarPlaylist(principal, playlists.indexOf(playlist));
         Intent abierta = shadowOf(principal).getNextStartedActivity();
         servidor.detener();
